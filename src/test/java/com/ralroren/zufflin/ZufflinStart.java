@@ -1,0 +1,43 @@
+package com.ralroren.zufflin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start: launches ZufflinActivity through the manifest's launcher intent, does the host's part
+ * (storage permission, window focus, surface created) and prints what the engine stand-in holds.
+ * Run alone with: mvn test -Dtest=ZufflinStart
+ */
+@RunWith( RobolectricTestRunner.class )
+public class ZufflinStart
+{
+	@Test
+	public void start() throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf( app ).grantPermissions( Manifest.permission.WRITE_EXTERNAL_STORAGE );
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage( app.getPackageName() );
+		ZufflinActivity activity = Robolectric.buildActivity( Class.forName( launch.getComponent().getClassName() ).asSubclass( ZufflinActivity.class ), launch ).setup().get();
+		activity.onWindowFocusChanged( true );
+		SurfaceHolder holder = ZufflinActivity.getGameSurface().getHolder();
+		for( SurfaceHolder.Callback callback : shadowOf( ZufflinActivity.getGameSurface() ).getFakeSurfaceHolder().getCallbacks() )
+		{
+			callback.surfaceCreated( holder );
+		}
+		ShadowZufflinNative.awaitRunning();
+		System.out.println( "Engine: initialised " + ShadowZufflinNative.engineInitialised + ", main loop running " + ShadowZufflinNative.running
+			+ ", files dir " + ShadowZufflinNative.filesDir + ", debug " + ShadowZufflinNative.debug + ", store system " + ShadowZufflinNative.storeSystem
+			+ ", pak files " + ShadowZufflinNative.pakFiles + ", rotation " + ShadowZufflinNative.rotation + ", gamepads " + ShadowZufflinNative.devices
+			+ ", requested orientation " + activity.getRequestedOrientation() );
+	}
+}
