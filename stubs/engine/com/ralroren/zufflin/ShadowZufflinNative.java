@@ -2,13 +2,12 @@
 // ZufflinNative that records what it is told. Its main loop runs until exit().
 package com.ralroren.zufflin;
 
-import android.content.res.AssetManager;
 import android.app.Activity;
+import android.content.res.AssetManager;
 import android.os.Build;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -26,7 +25,8 @@ public class ShadowZufflinNative
 	public static boolean engineInitialised;
 	public static boolean running;
 	public static boolean exited;
-	public static boolean paused;
+	public static int pauses;
+	public static int resumes;
 	public static int rotation = -1;
 	public static float[] accelerometer;
 	public static Set<Integer> devices = new LinkedHashSet<Integer>();
@@ -89,13 +89,13 @@ public class ShadowZufflinNative
 	@Implementation
 	protected static void pauseMainLoop()
 	{
-		paused = true;
+		pauses++;
 	}
 
 	@Implementation
 	protected static void resumeMainLoop()
 	{
-		paused = false;
+		resumes++;
 	}
 
 	@Implementation
@@ -141,7 +141,7 @@ public class ShadowZufflinNative
 		return "Amazon".equalsIgnoreCase( Build.MANUFACTURER );
 	}
 
-	@Resetter
+	// Called before each test
 	public static synchronized void reset()
 	{
 		generation++;
@@ -154,7 +154,8 @@ public class ShadowZufflinNative
 		engineInitialised = false;
 		running = false;
 		exited = false;
-		paused = false;
+		pauses = 0;
+		resumes = 0;
 		rotation = -1;
 		accelerometer = null;
 		devices.clear();
