@@ -160,8 +160,5 @@ public class ShadowZufflinNative
 		accelerometer = null;
 		devices.clear();
 		backPresses = 0;
-		ZufflinActivity.gameSurface = null;
-		ZufflinActivity.hasFocus = false;
-		ZufflinActivity.mWebView = null;
 	}
 }

@@ -44,8 +44,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,6 +62,9 @@ public class ZufflinActivityTest
 	public void reset()
 	{
 		ShadowZufflinNative.reset();
+		ZufflinActivity.gameSurface = null;
+		ZufflinActivity.hasFocus = false;
+		ZufflinActivity.mWebView = null;
 	}
 
 	private ZufflinActivity launch() throws Exception
@@ -86,8 +90,8 @@ public class ZufflinActivityTest
 	private ZufflinActivity launchWithObbs( long patchSize ) throws Exception
 	{
 		new File( obbDir ).mkdirs();
-		new FileOutputStream( obbDir + "main.1.com.ralroren.zufflin.obb" ).write( new byte[3] );
-		new FileOutputStream( obbDir + "patch.1.com.ralroren.zufflin.obb" ).write( new byte[4] );
+		Files.write( Paths.get( obbDir + "main.1.com.ralroren.zufflin.obb" ), new byte[3] );
+		Files.write( Paths.get( obbDir + "patch.1.com.ralroren.zufflin.obb" ), new byte[4] );
 		ActivityController<ZufflinActivity> controller = build();
 		controller.get().addOBBFile( 1, 3 );
 		controller.get().addOBBFile( 1, patchSize );
