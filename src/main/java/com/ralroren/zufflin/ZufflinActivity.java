@@ -163,6 +163,7 @@ implements SensorEventListener, InputManager.InputDeviceListener
 			if( intent.hasCategory( Intent.CATEGORY_LAUNCHER ) && action != null && action.equals( Intent.ACTION_MAIN ) )
 			{
 				finish();
+				return;
 			}
 		}
 
@@ -317,6 +318,7 @@ implements SensorEventListener, InputManager.InputDeviceListener
 		}
 
 		doMainLoopPause();
+		mSensorManager.unregisterListener( this );
 	}
 
 	@Override
@@ -333,6 +335,7 @@ implements SensorEventListener, InputManager.InputDeviceListener
 		// focus arrives.
 		doMainLoopResume();
 		hideSystemUI();
+		mSensorManager.registerListener( this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL );
 	}
 
 	@Override
@@ -341,6 +344,11 @@ implements SensorEventListener, InputManager.InputDeviceListener
 		for( ZufflinActivityListener listener : activityListeners )
 		{
 			listener.onDestroy();
+		}
+		// Null when onCreate returned early for a relaunch
+		if( mInputManager != null )
+		{
+			mInputManager.unregisterInputDeviceListener( this );
 		}
 		super.onDestroy();
 	}
@@ -369,14 +377,14 @@ implements SensorEventListener, InputManager.InputDeviceListener
 		{
 			int rotation = ( (WindowManager) getSystemService( WINDOW_SERVICE ) ).getDefaultDisplay().getRotation();
 			ZufflinNative.setScreenOrientation( rotation );
-			// Landscape-natural devices get their axes reordered for each rotation; other devices
-			// pass x, y, z unchanged.
+			// Landscape-natural devices get their axes reordered for rotations other than 0; other
+			// devices pass x, y, z unchanged.
 			if( bLandscapeDevice )
 			{
 				switch( rotation )
 				{
 					case Surface.ROTATION_0:
-						ZufflinNative.setAccelerometer( x, z, y );
+						ZufflinNative.setAccelerometer( x, y, z );
 						break;
 					case Surface.ROTATION_270:
 						ZufflinNative.setAccelerometer( -y, -x, z );
@@ -543,6 +551,11 @@ implements SensorEventListener, InputManager.InputDeviceListener
 			{
 				public void run()
 				{
+					// An earlier queued removal may already have run
+					if( mWebView == null )
+					{
+						return;
+					}
 					((ViewGroup)(mWebView.getParent())).removeView(mWebView);
 			        mWebView.destroy();
 					mWebView = null;

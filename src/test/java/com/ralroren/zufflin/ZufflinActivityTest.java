@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.input.InputManager;
+import android.hardware.input.InputManagerGlobal;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -249,7 +252,10 @@ public class ZufflinActivityTest
 		activity.onActivityResult( 5, Activity.RESULT_OK, null );
 		controller.saveInstanceState( new Bundle() );
 		activity.finish();
-		controller.pause().stop().destroy();
+		controller.pause();
+		assertFalse( shadowOf( activity.getSystemService( SensorManager.class ) ).hasListener( activity ) );
+		controller.stop().destroy();
+		assertEquals( -1, (int) ReflectionHelpers.callInstanceMethod( InputManagerGlobal.getInstance(), "findInputDeviceListenerLocked", ClassParameter.from( InputManager.InputDeviceListener.class, activity ) ) );
 		assertEquals( Arrays.asList( "onStart", "onResume", "onActivityResult", "onSaveInstanceState", "onPause", "onStop", "onDestroy" ), calls );
 		assertTrue( removedCalls.isEmpty() );
 		assertTrue( exited );
@@ -270,6 +276,7 @@ public class ZufflinActivityTest
 		activity.onWindowFocusChanged( false );
 		controller.resume();
 		assertEquals( 0, resumes );
+		assertTrue( shadowOf( activity.getSystemService( SensorManager.class ) ).hasListener( activity ) );
 		activity.onWindowFocusChanged( true );
 		assertEquals( 1, resumes );
 	}
@@ -289,7 +296,7 @@ public class ZufflinActivityTest
 		ZufflinActivity landscape = launch();
 		rotate( Surface.ROTATION_0 );
 		sense( landscape, 1, 2, 3 );
-		assertAccelerometer( -0.1f, 0.3f, 0.2f );
+		assertAccelerometer( -0.1f, 0.2f, 0.3f );
 		rotate( Surface.ROTATION_270 );
 		sense( landscape, 1, 2, 3 );
 		assertAccelerometer( -0.2f, 0.1f, 0.3f );
