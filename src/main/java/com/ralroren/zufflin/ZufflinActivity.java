@@ -210,11 +210,11 @@ implements SensorEventListener, InputManager.InputDeviceListener
 
 		// Width greater than height at creation marks the device as landscape, which makes
 		// onSensorChanged reorder the axes.
-		Point hmm = new Point();
-		((WindowManager) getSystemService( WINDOW_SERVICE )).getDefaultDisplay().getSize( hmm );
+		Point displaySize = new Point();
+		((WindowManager) getSystemService( WINDOW_SERVICE )).getDefaultDisplay().getSize( displaySize );
 
 		//if the device is naturally landscape on its sensor
-		if( hmm.x > hmm.y )
+		if( displaySize.x > displaySize.y )
 			bLandscapeDevice = true;
 		else
 			bLandscapeDevice = false;
