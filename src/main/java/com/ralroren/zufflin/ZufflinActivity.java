@@ -436,11 +436,11 @@ implements SensorEventListener, InputManager.InputDeviceListener
 	}
 
 	@Override
-	public void onWindowFocusChanged( boolean hasFocus1 )
+	public void onWindowFocusChanged( boolean windowHasFocus )
 	{
-		super.onWindowFocusChanged( hasFocus1 );
+		super.onWindowFocusChanged( windowHasFocus );
 
-		hasFocus = hasFocus1;
+		hasFocus = windowHasFocus;
 		if( hasFocus )
 		{
 			// The flag is cleared so later focus gains do not rebuild the surface.
