@@ -131,9 +131,9 @@ implements SensorEventListener, InputManager.InputDeviceListener
 	 * Order matters: initialiseNativeEngine treats the first entry as the main file and every
 	 * later one as a patch.
 	 */
-	public void addOBBFile( long verionCode, long fileSize )
+	public void addOBBFile( long versionCode, long fileSize )
 	{
-		obbFiles.add( new OBBFileInfo( verionCode, fileSize ) );
+		obbFiles.add( new OBBFileInfo( versionCode, fileSize ) );
 	}
 
 	public Vector<OBBFileInfo> getObbFiles()
